@@ -1,0 +1,37 @@
+package jkb.utils;
+
+import java.awt.Toolkit;
+
+/*
+ * Raccourcis d'écriture pour les tâches répètitives
+ */
+
+public class Div {
+
+   public static void bip() {
+      Toolkit.getDefaultToolkit().beep();
+   }
+   
+   // Renvoie une chaine à partir d'une variable arrondie au nombre de décimales demandé
+
+   public static final String DoubleToStr(double v, int decimal) {
+      int p = 1;
+      String s = "";
+
+      for ( int i = 1; i <= decimal; i++) p=p*10;
+      // p is 10 to the power decimal: v=3.14159 with decimal=2 gives round(314.159)=314, then
+      // 3.14.
+      Double d = new Double((double) Math.round(v*p) / p);
+      s = d.toString();
+      // A whole result such as 2.0 is returned as "2".
+      if (s.endsWith(".0")) s = s.substring(0, s.length()-2);
+      return s;
+   }
+
+   // Teste si une variable double est invalide
+
+   public static final boolean errCalc(double d) {
+      return Double.isNaN(d) || Double.isInfinite(d);
+   }
+   
+}
