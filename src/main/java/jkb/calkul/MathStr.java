@@ -194,6 +194,7 @@ public class MathStr extends ComStr {
             while ((codeErreur==0)&&(suivant=='^')) {
                 lireSuivant();
                 res.ajouteBranche(evalItem(dico));
+                passeEspaces();
             }
         }
         // renvoie le résultat final

@@ -38,6 +38,8 @@ public class ReglesTest {
         assertEquals(5.0, val("10-3-2"), 0.0);
         assertEquals(-4.0, val("-2^2"), 0.0);
         assertEquals(-2.0, val("  -2"), 0.0);
+        assertEquals(64.0, val("2 ^ 3 ^ 2"), 0.0);
+        assertEquals(19.0, val("2*3^2 + 1"), 0.0);
     }
 
     @Test

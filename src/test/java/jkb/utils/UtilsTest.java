@@ -23,6 +23,7 @@ public class UtilsTest {
         assertEquals("0.66666667", Div.DoubleToStr(2.0 / 3, 8));
         assertEquals("2", Div.DoubleToStr(2.0, 8));
         assertEquals("0", Div.DoubleToStr(-1e-16, 8));
+        assertEquals("1.0E12", Div.DoubleToStr(1e12, 8));
     }
 
     @Test
