@@ -54,13 +54,13 @@ public class FeuilleDeCalcul extends Applet implements KeyListener {
     //--- Exécute "dans" --------------------------------------------
     String execDans(String cmd) {
         // Handles "dans NAME FORMULA". Tokens are split on spaces, so the formula must contain
-        // none. Words after the third are ignored, and fewer than three words make nextToken throw
-        // NoSuchElementException.
+        // none. Words after the third are ignored; a missing name or formula is read as empty, so
+        // the line gets the parser's message.
         String rep = "";
         StringTokenizer st = new StringTokenizer(cmd," ");
         String mot = st.nextToken();  // le "dans"...
-        String nomVar = st.nextToken(); // le nom
-        String suiteMots = st.nextToken();  // la formule
+        String nomVar = st.hasMoreTokens() ? st.nextToken() : ""; // le nom
+        String suiteMots = st.hasMoreTokens() ? st.nextToken() : "";  // la formule
         double val = EvalStr.eval(suiteMots,dico,modeAngle); // !
         // traite les erreurs
         if (Div.errCalc(val)) {
