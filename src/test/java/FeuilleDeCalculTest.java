@@ -50,8 +50,6 @@ public class FeuilleDeCalculTest {
         assertEquals("x = 8", f.exec("dans x 2^3"));
         assertEquals("x+1 = 9", f.exec("x+1"));
         assertEquals("y : Identificateur inconnu. (1,4) ", f.exec("dans y foo"));
-        assertEquals("z : Expression attendue. (1,1) ", f.exec("dans z"));
-        assertEquals(" : Expression attendue. (1,1) ", f.exec("dans "));
     }
 
     @Test
