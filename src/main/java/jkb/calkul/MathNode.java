@@ -63,7 +63,7 @@ public class MathNode extends DicoObj {
     //-------------------------   Calcul   ---------------------------
     public double donneValeur() {
         // NaN is returned for types no branch handles, such as tMathNode or tFonc.
-        double res=java.lang.Double.NaN;
+        double res=Double.NaN;
         if (oType == tNombre) res = ((Double) obj).doubleValue();
         else if ((oType >= tSomme) && (oType <= tPuiss))  {
             // somme, produit ou puissance
@@ -75,9 +75,9 @@ public class MathNode extends DicoObj {
                 case tSomme:
                   res += feuille(i).donneValeur();break;
                 case tProduit:
-                  res *= ((MathNode) feuille(i)).donneValeur();break;
+                  res *= feuille(i).donneValeur();break;
                 case tPuiss:
-                  res = Math.pow(res,((MathNode) feuille(i)).donneValeur());break;
+                  res = Math.pow(res,feuille(i).donneValeur());break;
                 }
             }
         }    
@@ -86,75 +86,75 @@ public class MathNode extends DicoObj {
            switch (oType) {
            // Comparisons give 1.0 for true and 0.0 for false. A NaN operand gives 0.0, except in
            // tDiff, which gives 1.0.
-           case tEgal:  res= (((MathNode) feuille(0)).donneValeur()
-                              == ((MathNode) feuille(1)).donneValeur())?1.0:0.0;
+           case tEgal:  res= (feuille(0).donneValeur()
+                              == feuille(1).donneValeur())?1.0:0.0;
                           break;
-           case tDiff:  res= (((MathNode) feuille(0)).donneValeur()
-                              != ((MathNode) feuille(1)).donneValeur())?1.0:0.0;
+           case tDiff:  res= (feuille(0).donneValeur()
+                              != feuille(1).donneValeur())?1.0:0.0;
                           break;
-           case tSup:   res= (((MathNode) feuille(0)).donneValeur()
-                              > ((MathNode) feuille(1)).donneValeur())?1.0:0.0;
+           case tSup:   res= (feuille(0).donneValeur()
+                              > feuille(1).donneValeur())?1.0:0.0;
                           break;
-           case tInf:   res= (((MathNode) feuille(0)).donneValeur()
-                              < ((MathNode) feuille(1)).donneValeur())?1.0:0.0;
+           case tInf:   res= (feuille(0).donneValeur()
+                              < feuille(1).donneValeur())?1.0:0.0;
                           break;
-           case tSupEgal:  res= (((MathNode) feuille(0)).donneValeur()
-                              >= ((MathNode) feuille(1)).donneValeur())?1.0:0.0;
+           case tSupEgal:  res= (feuille(0).donneValeur()
+                              >= feuille(1).donneValeur())?1.0:0.0;
                           break;
-           case tInfEgal:  res= (((MathNode) feuille(0)).donneValeur()
-                              <= ((MathNode) feuille(1)).donneValeur())?1.0:0.0;
+           case tInfEgal:  res= (feuille(0).donneValeur()
+                              <= feuille(1).donneValeur())?1.0:0.0;
                           break;
            }
         else if ((oType > tFonc) && (oType < tMaxFonc))
             // au dessus de tFonc, les fonctions s'appliquent au paramètre
             // qui est à la feuille 0
             switch (oType) {
-            case tAbs:   res = Math.abs(((MathNode) feuille(0)).donneValeur());
+            case tAbs:   res = Math.abs(feuille(0).donneValeur());
                           break;
-            case tAcos:  res = Math.acos(((MathNode) feuille(0)).donneValeur());
+            case tAcos:  res = Math.acos(feuille(0).donneValeur());
                          // Inverse functions return degrees in degree mode, e.g. ACOS(0) is 90.
                          if (modeAngle==mDegre) res=res*180/Math.PI;
                          break;
-            case tAsin:  res = Math.asin(((MathNode) feuille(0)).donneValeur());
+            case tAsin:  res = Math.asin(feuille(0).donneValeur());
                          if (modeAngle==mDegre) res=res*180/Math.PI;
                          break;
-            case tAtan:  res = Math.atan(((MathNode) feuille(0)).donneValeur());
+            case tAtan:  res = Math.atan(feuille(0).donneValeur());
                          if (modeAngle==mDegre) res=res*180/Math.PI;
                          break;
             case tCos:   // en "degré", le paramètre est converti en radian
                          if (modeAngle == mRadian)
-                             res = Math.cos(((MathNode) feuille(0)).donneValeur());
-                         else res=Math.cos((((MathNode) feuille(0)).donneValeur())*Math.PI/180);
+                             res = Math.cos(feuille(0).donneValeur());
+                         else res=Math.cos(feuille(0).donneValeur()*Math.PI/180);
                          break;
             // Floor, not truncation: ENT(-2.5) is -3.
-            case tEnt:  res = Math.floor(((MathNode) feuille(0)).donneValeur());
+            case tEnt:  res = Math.floor(feuille(0).donneValeur());
                           break;
-            case tExp:  res = Math.exp(((MathNode) feuille(0)).donneValeur());
+            case tExp:  res = Math.exp(feuille(0).donneValeur());
                           break;
             // Uniform in [0, x), e.g. HASARD(6) is always below 6.
-            case tHasard:  res = Math.random()*(((MathNode) feuille(0)).donneValeur());
+            case tHasard:  res = Math.random()*feuille(0).donneValeur();
                           break;
-            case tLn:  res = Math.log(((MathNode) feuille(0)).donneValeur());
+            case tLn:  res = Math.log(feuille(0).donneValeur());
                           break;
-            case tRac:  res = Math.sqrt(((MathNode) feuille(0)).donneValeur());
+            case tRac:  res = Math.sqrt(feuille(0).donneValeur());
                           break;
             case tSin:  if (modeAngle == mRadian)
-                             res = Math.sin(((MathNode) feuille(0)).donneValeur());
-                         else res=Math.sin((((MathNode) feuille(0)).donneValeur())*Math.PI/180);
+                             res = Math.sin(feuille(0).donneValeur());
+                         else res=Math.sin(feuille(0).donneValeur()*Math.PI/180);
                          break;
             case tTan:  if (modeAngle == mRadian)
-                             res = Math.tan(((MathNode) feuille(0)).donneValeur());
-                         else res=Math.tan((((MathNode) feuille(0)).donneValeur())*Math.PI/180);
+                             res = Math.tan(feuille(0).donneValeur());
+                         else res=Math.tan(feuille(0).donneValeur()*Math.PI/180);
                          break;
-             case tOpp:   res = -((MathNode) feuille(0)).donneValeur();break;
+             case tOpp:   res = -feuille(0).donneValeur();break;
              // 1/0 gives Infinity, not an exception.
-             case tInv:   res = 1.0/((MathNode) feuille(0)).donneValeur();break;
-             case tId:    res = ((MathNode) feuille(0)).donneValeur();break;
+             case tInv:   res = 1.0/feuille(0).donneValeur();break;
+             case tId:    res = feuille(0).donneValeur();break;
              // Only the first two arguments are read.
-             case tMax: res = Math.max(((MathNode) feuille(0)).donneValeur(),
-                                         ((MathNode) feuille(1)).donneValeur());break;
-             case tMin: res = Math.min(((MathNode) feuille(0)).donneValeur(),
-                                         ((MathNode) feuille(1)).donneValeur());break;
+             case tMax: res = Math.max(feuille(0).donneValeur(),
+                                         feuille(1).donneValeur());break;
+             case tMin: res = Math.min(feuille(0).donneValeur(),
+                                         feuille(1).donneValeur());break;
              }
         return res;
     }    
