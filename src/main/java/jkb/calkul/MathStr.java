@@ -27,8 +27,8 @@ public class MathStr extends ComStr {
      */
     public static final int maxErrMathStr = errCode; // taille des codes d'erreurs
 //--------------  Caractères, opérateurs et de séparateurs par défaut -------------    
-    public static String mathCars=new StringBuffer("+-*/^(),").append('"').toString(); 
-    public static String espaceCars = new StringBuffer(" ").append('\n').append('\r').toString(); 
+    public static String mathCars="+-*/^(),\""; 
+    public static String espaceCars = " \n\r"; 
         
 //--------------  Constructeurs ---------------------------------------------------        
     public MathStr(String aStr) {
