@@ -166,12 +166,12 @@ public class MathStr extends ComStr {
             if (suivant!=')') marqueErreur(errPar);
             else lireSuivant();
         }
-        else if (suivant=='\0') marqueErreur(errNoCalc);
+        else if (suivant==carFin) marqueErreur(errNoCalc);
         else if ((suivant=='+')||(suivant=='-')||(suivant=='*')||(suivant=='/')||(suivant=='^'))
             marqueErreur(errPar);
         else marqueErreur(errNonMath);
         // res is null after any error here. An operator where an operand is expected, as in 2*-3
-        // or 2^-1, is reported as errPar; 2*(-3) parses. '\0' marks the end of the text, as in
+        // or 2^-1, is reported as errPar; 2*(-3) parses. carFin marks the end of the text, as in
         // evalExp, and gives errNoCalc.
         return res;
     }
@@ -261,7 +261,7 @@ public class MathStr extends ComStr {
         }
         passeEspaces();
         // vérifie la fin si nécessaire
-        if ((topExp)&&(suivant!='\0')) marqueErreur(errFin);
+        if ((topExp)&&(suivant!=carFin)) marqueErreur(errFin);
         // Any error discards the whole tree, so callers get null rather than a partial expression.
         if (codeErreur!=0) res=null;
         return res;
