@@ -163,9 +163,8 @@ public class MathNode extends DicoObj {
     //----------------   Initialisation  -----------------------------
 
     public static void initDico(Hashtable d) {
-        // The literal is rounded to the nearest double. As a tNombre entry, PI can be reassigned
-        // by defVar.
-        d.put("PI", new MathNode(3.1415926535897932384626433));
+        // As a tNombre entry, PI can be reassigned by defVar.
+        d.put("PI", new MathNode(Math.PI));
         // Function entries are plain DicoObj holding only a type; the parser builds a fresh
         // MathNode of that type for each call.
         d.put("ABS", new DicoObj(tAbs,null));
